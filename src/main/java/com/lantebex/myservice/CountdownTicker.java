@@ -33,7 +33,7 @@ class CountdownTicker implements Runnable {
             //Schedule the next tick in 1 second
             this.service.handler.postDelayed(this.service.tickRunnable, 1000L);
             //In mode 999, play the bomb tick sound
-            if (Mp3PlayerService.countdownMode == 999 && MyApplication.soundEnabled == true) {
+            if (Mp3PlayerService.countdownMode == 999 && MyApplication.soundEnabled) {
                 // The previous player is released before being replaced; no null check is made
                 // here.
                 Mp3PlayerService.player.release();
